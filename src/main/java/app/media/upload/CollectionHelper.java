@@ -38,7 +38,7 @@ public class CollectionHelper {
         thread.start();
     }
 
-    public static void addCollect(Context context, NewItem newItem, rx.i subscriber) {
+    public static void addCollect(Context context, NewItem newItem, rx.Subscriber subscriber) {
         if (newItem == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class CollectionHelper {
         }
     }
 
-    public static void checkCollected(final String contentId, final String siteId, final int type, final String style, final String title, rx.i<Collection> subscriber) {
+    public static void checkCollected(final String contentId, final String siteId, final int type, final String style, final String title, rx.Subscriber<Collection> subscriber) {
         CTMediaCloudRequest.getInstance().isCollected(contentId, siteId, type, style, title, Collection.class, subscriber);
 
     }
@@ -81,11 +81,11 @@ public class CollectionHelper {
         }
     }
 
-    public static void postCollectData(Context context, String json, rx.i subscriber) {
+    public static void postCollectData(Context context, String json, rx.Subscriber subscriber) {
         CTMediaCloudRequest.getInstance().addCollectData(json, AccountUtils.getMemberId(context), subscriber);
     }
 
-    public static void cancelCollect(String contentId, String siteId, int type, String styleId, String title, rx.i subscriber) {
+    public static void cancelCollect(String contentId, String siteId, int type, String styleId, String title, rx.Subscriber subscriber) {
         CTMediaCloudRequest.getInstance().cancelCollected(contentId, siteId, type, styleId, title, subscriber);
     }
 

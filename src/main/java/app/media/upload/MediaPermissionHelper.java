@@ -58,7 +58,7 @@ public class MediaPermissionHelper {
                     if (pendingAction == 0) {
                         launchCameraOrPicker(activity, data, isRecord);
                     } else if (pendingAction == 1) {
-                        startVideoUpload(activity, videos, isFromNewsBrokeEdit, recordNews);
+                        startVideoUpload(activity, videos, recordNews, isFromNewsBrokeEdit);
                     }
                     if (listener != null) {
                         listener.noPermission(list);

@@ -26,9 +26,9 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerViewAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
 
@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
  * Two-column grid of news sections under a slide header. A cached copy of the last saved response
  * is shown first, and network pages then replace or extend it.
  */
-public class HanNewsFragment extends BaseFragment implements LoadingView.FailedClickListener, BaseRecyclerViewAdapter.OnItemClickListener, OnRefreshLoadMoreListener, SingleTouchListener {
+public class HanNewsFragment extends BaseFragment implements LoadingView.OnFailedClickListener, BaseRecyclerViewAdapter.OnItemClickListener, OnRefreshLoadMoreListener, SingleTouchListener {
     /**
      * Every instance reads and writes this one key whatever its menu id, so all of them share one
      * cache entry.
@@ -94,7 +94,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addHeaderView(slideNewsView);
-        recyclerView.a(new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true));
+        recyclerView.addOnScrollListener(new RecyclerViewVideoOnScrollListener(recyclerView, ImageLoader.getInstance(), true, true));
 
         adapter = new HanNewsAdapter(currentActivity, recyclerView);
         adapter.setList(items);
@@ -128,7 +128,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
     protected void afterViewInit() {
         // The cache is read asynchronously, so this returns before any cached entity is shown.
         loadDataReactive();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -140,7 +140,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
     @Override
     public void onFailedClick() {
         loadingView.hideLoading();
-        refreshLayout.b();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
                 showEntity(entity);
                 // Must run after showEntity, which relies on page == 1 to decide whether to clear.
                 page++;
-                refreshLayout.b(entity.isNextpage());
+                refreshLayout.setEnableLoadMore(entity.isNextpage());
             }
 
             @Override
@@ -192,18 +192,18 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
     private void loadDataReactive() {
         // Emits one cached value. The subscriber hides the loading view on a value, on completion
         // or on error.
-        final Observable<HanNewsListDataEntity> cache = Observable.a(new Observable.OnSubscribe<HanNewsListDataEntity>() {
+        final Observable<HanNewsListDataEntity> cache = Observable.create(new Observable.OnSubscribe<HanNewsListDataEntity>() {
             @Override
             public void call(final Subscriber<? super HanNewsListDataEntity> subscriber) {
                 HanNewsListDataEntity entity = loadCachedData();
                 subscriber.onNext(entity);
             }
         });
-        cache.b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new Action0() {
+        cache.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
             }
-        }).b(AndroidSchedulers.mainThread()).a(new Subscriber<HanNewsListDataEntity>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HanNewsListDataEntity>() {
             @Override
             public void onNext(HanNewsListDataEntity object) {
                 loadingView.hideLoading();
@@ -223,8 +223,8 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.FailedC
     }
 
     private void stopRefreshing() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**

@@ -144,7 +144,7 @@ public class VoiceBiggieFragment extends FiveNewsItemFragment {
         if (entity.getAccount() != null && entity.getAccount().size() > 0) {
             HomeAnchorView anchorView = new HomeAnchorView(currentActivity);
             anchorView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            anchorView.setAccounts(entity.getAccount());
+            anchorView.setAnchors(entity.getAccount());
             anchorContainer.addView(anchorView);
         }
         if (entity.getContent() != null && entity.getContent().getData() != null && entity.getContent().getData().size() > 0) {
@@ -176,6 +176,6 @@ public class VoiceBiggieFragment extends FiveNewsItemFragment {
                 sortViews.get(i).setTextColor(getResources().getColor(com.zt.player.R.color.color_999999));
         }
         sortPopup.dismiss();
-        refreshView.startRefresh(true, 50);
+        refreshView.doPullRefreshing(true, 50);
     }
 }
