@@ -135,7 +135,7 @@ public class FiveNewsItemFragment extends BaseFragment implements PullToRefreshB
     }
 
     /**
-     * Sort type 0 keeps the server's own order.
+     * Sort type 0 asks for the server's default order (oldest first).
      */
     protected void requestFirstPage(MenuRequestHelper.RequestCallback option) {
         MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, 0, option);
