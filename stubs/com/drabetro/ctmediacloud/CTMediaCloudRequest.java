@@ -187,14 +187,14 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * {"total", "data", "nextpage"} for page (from 1) of pageSize items; a missing list is empty.
+     * {"total", "data", "nextpage"} for page (from 1) of pageSize items; a missing list has no data.
      */
     private static JSONObject page(JSONArray list, int page, int pageSize) {
         JSONArray items = list == null ? new JSONArray() : list;
         int from = Math.min((page - 1) * pageSize, items.size());
         JSONObject answer = new JSONObject();
         answer.put("total", items.size());
-        answer.put("data", new JSONArray(items.subList(from, Math.min(from + pageSize, items.size()))));
+        answer.put("data", list == null ? null : new JSONArray(items.subList(from, Math.min(from + pageSize, items.size()))));
         answer.put("nextpage", items.size() > page * pageSize);
         return answer;
     }
