@@ -107,10 +107,13 @@ public class CTMediaCloudRequest {
 
     /**
      * Adds the JSON array's items (each contentid once) to the member's collection and makes that
-     * member the session's. Answers {"collected": true}.
+     * member the session's. Answers {"collected": true}; refuses a caller who is not signed in.
      */
     public synchronized void addCollectData(String jsonArray, String memberId, Subscriber subscriber) {
         deliver(() -> {
+            if (memberId == null || memberId.isEmpty()) {
+                throw new Exception("Not signed in");
+            }
             this.memberId = memberId;
             JSONArray collection = collection(memberId);
             for (Object item : JSON.parseArray(jsonArray)) {
