@@ -70,7 +70,7 @@ public final class TestContent {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(40);
         }
     }
 
