@@ -70,14 +70,17 @@ public class CTMediaCloudRequest {
     }
 
     /**
-     * {account, content: {total, data, nextpage}}: a page of the anchor's news in the given order.
+     * {account, content: {total, data, nextpage}}: a page of the anchor's news in the given order;
+     * an anchor without data has no content.
      */
     public <T> void requestHanNewsAnchorDetail(int sortType, String anchorId, int page, int pageSize, Class<T> clazz, Subscriber<T> subscriber) {
         deliver(() -> {
             JSONObject anchor = load("anchors", anchorId);
             JSONObject answer = new JSONObject();
             answer.put("account", anchor.get("account"));
-            answer.put("content", page(sort(anchor.getJSONArray("data"), sortType), page, pageSize));
+            if (anchor.containsKey("data")) {
+                answer.put("content", page(sort(anchor.getJSONArray("data"), sortType), page, pageSize));
+            }
             return answer;
         }, clazz, subscriber);
     }

@@ -1,5 +1,6 @@
 package app.media.upload;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class MediaPermissionHelper {
 
     public static void startMediaAction(Activity activity, ArrayList<String> data, boolean recordNews) {
         isRecord = recordNews;
-        String[] perms = {};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (hasPermissions(activity, perms)) {
             launchCameraOrPicker(activity, data, recordNews);
         }

@@ -44,7 +44,12 @@ public class MediaPermissionHelperTest {
     }
 
     @Test
-    public void cameraOrPickerStarts() {
+    public void cameraOrPickerStartsOnlyWithPermissions() {
+        MediaPermissionHelper.startMediaAction(activity, new ArrayList<String>(), true);
+        assertEquals("only the permission request", 100, started().requestCode);
+        assertNull(started());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MediaPermissionHelper.startMediaAction(activity, new ArrayList<String>(), true);
         ShadowActivity.IntentForResult camera = started();
         assertEquals(103, camera.requestCode);

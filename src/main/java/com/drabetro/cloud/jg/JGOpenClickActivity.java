@@ -215,14 +215,16 @@ public class JGOpenClickActivity extends AppCompatActivity {
                         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(20);
                         // Without an article, nothing is started when this app is already in
-                        // front.
+                        // front; this screen on top does not count as the app.
                         if (!context.getPackageName()
-                                .equals(runningTaskInfos.get(0).topActivity.getPackageName())) {
+                                .equals(runningTaskInfos.get(0).topActivity.getPackageName())
+                                || JGOpenClickActivity.class.getName().equals(runningTaskInfos.get(0).topActivity.getClassName())) {
 
                             boolean isRunning = false;
                             String className = "";
                             for (ActivityManager.RunningTaskInfo info : runningTaskInfos) {
-                                if (context.getPackageName().equals(info.topActivity.getPackageName())) {
+                                if (context.getPackageName().equals(info.topActivity.getPackageName())
+                                        && !JGOpenClickActivity.class.getName().equals(info.topActivity.getClassName())) {
                                     isRunning = true;
                                     className = info.topActivity.getClassName();
                                     break;

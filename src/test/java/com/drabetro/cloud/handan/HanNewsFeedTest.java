@@ -82,7 +82,8 @@ public class HanNewsFeedTest {
         assertEquals("s2", first(fragment, FiveSlideNewsView.class).getSlideEntity().getLists().get(1).getTitle());
         assertEquals("h1", ((TextView) row(fragment, 4).findViewById(R.id.news_title)).getText().toString());
         GridLayoutManager grid = (GridLayoutManager) first(fragment, RecyclerViewWithHeaderFooter.class).getLayoutManager();
-        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(10));
+        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(4));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(10));
 
         SmartRefreshLayout refreshLayout = first(fragment, SmartRefreshLayout.class);
         refreshLayout.autoLoadMore();

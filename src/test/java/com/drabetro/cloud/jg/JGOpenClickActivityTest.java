@@ -102,6 +102,10 @@ public class JGOpenClickActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
+        running(app.getPackageName());
+        ((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity = new ComponentName(app, JGOpenClickActivity.class);
+        assertEquals(MainActivity.class.getName(), open(new Intent().putExtra("JMessageExtra", payload(0))).getComponent().getClassName());
+
         running((String[]) null);
         assertEquals(MainActivity.class.getName(), open(new Intent().putExtra("JMessageExtra", payload(0))).getComponent().getClassName());
         assertEquals("", XmlUtils.getInstance(app).getKeyStringValue("pushnotification", ""));

@@ -182,7 +182,9 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
         ImageLoader.getInstance().displayImage(account.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(17));
         nameView.setText(account.getAccountName());
         infoView.setText(String.format(getResources().getString(R.string.anchor_info), account.getDesc()));
-        worksView.setText(String.format(getResources().getString(R.string.anchor_works_num), entity.getContent().getTotal()));
+        if (entity.getContent() != null) {
+            worksView.setText(String.format(getResources().getString(R.string.anchor_works_num), entity.getContent().getTotal()));
+        }
     }
 
     /**
@@ -210,7 +212,7 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
             public void onSuccess(AnchorEntity entity) {
                 finishRefresh(true);
                 firstLoad = false;
-                if (entity.getAccount() == null || entity.getContent() == null || entity.getContent().getData() == null) {
+                if (page == 1 && (entity.getAccount() == null || entity.getContent() == null || entity.getContent().getData() == null)) {
                     loadingView.showEmpty();
                 } else {
                     loadingView.showSuccess();
@@ -242,14 +244,14 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
             if (entity.getAccount() != null) {
                 showAccount(entity);
             }
-            if (entity.getContent().getData() != null) {
+            if (entity.getContent() != null && entity.getContent().getData() != null) {
                 adapter.clear();
                 adapter.appendToList(entity.getContent().getData());
             } else {
                 adapter.clear();
             }
         } else {
-            if (entity.getContent().getData() != null) {
+            if (entity.getContent() != null && entity.getContent().getData() != null) {
                 adapter.appendToList(entity.getContent().getData());
             }
         }
@@ -288,7 +290,7 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
     protected void updatePaging(AnchorEntity entity) {
         // page advances only when the server reports another page, so the next scroll load asks
         // for page + 1; otherwise scroll loading stops.
-        if (entity.getContent().isNextpage()) {
+        if (entity.getContent() != null && entity.getContent().isNextpage()) {
             page++;
             pullRefreshView.setHasMoreData(true);
         } else {

@@ -103,8 +103,8 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
     }
 
     /**
-     * Every populated position spans both columns, so rows fill the full width; only an empty list
-     * yields 0.
+     * Rows marked single span both columns and other hot news rows one; only an empty list yields
+     * 0.
      */
     private int spanSizeFor(int position) {
         // The header check uses <=, so with one header, positions 0 and 1 both return 2 before the
@@ -119,8 +119,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
         // 2.
         int newsPos = position - adapter.getHeaderCount();
         HanNewsItem item = adapter.getItem(newsPos);
-        item.isSingle();
-        return 2;
+        return item.isSingle() ? 2 : 1;
 
     }
 
@@ -163,15 +162,18 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
                 stopRefreshing();
                 // && binds tighter than ||. Empty means a null entity, or both the slide list and
                 // the news lists being empty. Either one being non-empty is enough to show data.
-                // An empty response leaves the page unchanged.
+                // An empty response leaves the page unchanged; on a later page it ends loading more.
                 if (entity == null || (entity.getSlide() == null || entity.getSlide().getLists() == null || entity.getSlide().getLists().size() == 0) && (entity.getLists() == null || entity.getLists().size() == 0)) {
-                    loadingView.showEmpty();
+                    if (page == 1)
+                        loadingView.showEmpty();
+                    else
+                        refreshLayout.setEnableLoadMore(false);
                     return;
                 }
                 loadingView.hideLoading();
-                // Every non-empty response, including later pages, overwrites the cache, so it
-                // holds the last page fetched.
-                saveToLocal(entity);
+                // Only a non-empty first page overwrites the cache.
+                if (page == 1)
+                    saveToLocal(entity);
                 showEntity(entity);
                 // Must run after showEntity, which relies on page == 1 to decide whether to clear.
                 page++;
@@ -207,7 +209,9 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
             @Override
             public void onNext(HanNewsListDataEntity object) {
                 loadingView.hideLoading();
-                showEntity(object);
+                // Once a network page is shown, the cached copy is not added to it.
+                if (page == 1)
+                    showEntity(object);
             }
 
             @Override

@@ -72,9 +72,12 @@ public class AnchorDetailActivityTest {
         assertTrue(XmlUtils.getInstance(activity).getKeyLongValue("ANCHOR_DETAIL_REFRESH_KEY", 0) > 1700000000L);
 
         RecyclerViewWithHeaderFooter list = refreshView.getRefreshableView();
+        use(json("anchors", json("a1", json("data", items("x", 25)))));
         list.scrollToPosition(19);
         settle();
         assertEquals(25, news(activity).size());
+        assertEquals("a later page without account keeps the list", View.GONE, activity.findViewById(R.id.loading_view).getVisibility());
+        use(json("anchors", json("a1", json("account", ACCOUNT, "data", items("x", 25)))));
 
         sortBy(activity, R.id.tv_positive_order);
         assertEquals("x1", news(activity).get(0).getTitle());
@@ -95,6 +98,7 @@ public class AnchorDetailActivityTest {
         use(json("anchors", json("a0", json("account", ACCOUNT))));
         LoadingView loadingView = open("a0").findViewById(R.id.loading_view);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_empty), first(loadingView, TextView.class).getText().toString());
+        assertNull("no content is no failure", ShadowToast.getTextOfLatestToast());
 
         AnchorDetailActivity activity = open("a9");
         loadingView = activity.findViewById(R.id.loading_view);
