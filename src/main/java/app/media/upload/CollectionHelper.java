@@ -22,7 +22,7 @@ import java.util.List;
  * 收藏/取消收藏/查询
  */
 public class CollectionHelper {
-    public static void openCollects(Context context) {
+    public static void clearCollects(Context context) {
         LocalDataStore.getInstance(context).clearTable(new DataCallback(context), "collects");
     }
 
@@ -65,8 +65,8 @@ public class CollectionHelper {
 
         CmsBackgroundSubscriber<Object> subscriber = new CmsBackgroundSubscriber<Object>(context) {
             @Override
-            public void onSuccess(Object liveNewsEntityResponse) {
-                openCollects(context);
+            public void onSuccess(Object response) {
+                clearCollects(context);
             }
 
             @Override

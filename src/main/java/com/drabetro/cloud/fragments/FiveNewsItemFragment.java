@@ -137,12 +137,12 @@ public class FiveNewsItemFragment extends BaseFragment implements PullToRefreshB
     /**
      * Sort type 0 asks for the server's default order (oldest first).
      */
-    protected void requestFirstPage(MenuRequestHelper.RequestCallback option) {
-        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, 0, option);
+    protected void requestFirstPage(MenuRequestHelper.RequestCallback callback) {
+        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, 0, callback);
     }
 
-    protected void requestNextPage(MenuRequestHelper.RequestCallback option) {
-        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, 0, option);
+    protected void requestNextPage(MenuRequestHelper.RequestCallback callback) {
+        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, 0, callback);
     }
 
     protected void onFirstPageLoaded(MenuListEntity entity) {

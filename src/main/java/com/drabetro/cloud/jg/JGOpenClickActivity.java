@@ -170,8 +170,8 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                 }
                             } else {
                                 PackageManager packageManager = context.getPackageManager();
-                                Intent intent1 = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 if (appId != 0 && !StringUtils.isEmpty(articleId)) {
                                     try {
@@ -183,7 +183,7 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                         e.printStackTrace();
                                     }
                                 }
-                                context.startActivity(intent1);
+                                context.startActivity(launchIntent);
                             }
                         } else {
                             // The app is already in front, so the article opens straight away.
@@ -198,8 +198,8 @@ public class JGOpenClickActivity extends AppCompatActivity {
                         // Same cold-start path as above, taken when AppUtil.getRunningProcess
                         // reports false.
                         PackageManager packageManager = context.getPackageManager();
-                        Intent intent1 = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (appId != 0 && !StringUtils.isEmpty(articleId)) {
                             try {
                                 XmlUtils.getInstance(context).saveKey("pushnotification", FastJsonTools.createJsonString(pushNotificationEntity));
@@ -207,7 +207,7 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        context.startActivity(intent1);
+                        context.startActivity(launchIntent);
                     }
 
                 } else {
@@ -244,16 +244,16 @@ public class JGOpenClickActivity extends AppCompatActivity {
                                 }
                             } else {
                                 PackageManager packageManager = context.getPackageManager();
-                                Intent intent1 = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent1);
+                                Intent launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(launchIntent);
                             }
                         }
                     } else {
                         PackageManager packageManager = context.getPackageManager();
-                        Intent intent1 = packageManager.getLaunchIntentForPackage(context.getPackageName());
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(launchIntent);
                     }
                 }
             }

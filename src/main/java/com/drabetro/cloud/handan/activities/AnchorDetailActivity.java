@@ -127,13 +127,13 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
         View sortLayout = View.inflate(activity, R.layout.voice_biggie_sort, null);
         TextView hotSort = (TextView) sortLayout.findViewById(R.id.tv_hot_order);
         TextView positiveSort = (TextView) sortLayout.findViewById(R.id.tv_positive_order);
-        TextView reverseLayout = (TextView) sortLayout.findViewById(R.id.tv_reverse_order);
+        TextView reverseSort = (TextView) sortLayout.findViewById(R.id.tv_reverse_order);
         hotSort.setOnClickListener(this);
         positiveSort.setOnClickListener(this);
-        reverseLayout.setOnClickListener(this);
+        reverseSort.setOnClickListener(this);
         sortViews.add(hotSort);
         sortViews.add(positiveSort);
-        sortViews.add(reverseLayout);
+        sortViews.add(reverseSort);
         sortPopup = new PopupWindow(sortLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Together with focusable, this lets a touch outside close the popup, which then resets
         // the arrow.

@@ -58,12 +58,10 @@ public class VoiceBiggieFragment extends FiveNewsItemFragment {
         recyclerView.addHeaderView(anchorContainer);
         recyclerView.addHeaderView(tagContainer);
 
-        // This local shadows the sortView field. The field is the tv_sort TextView assigned in
-        // onFirstPageLoaded.
-        View sortView = View.inflate(currentActivity, R.layout.voice_biggie_sort, null);
-        hotOrderView = sortView.findViewById(R.id.tv_hot_order);
-        positiveOrderView = sortView.findViewById(R.id.tv_positive_order);
-        reverseOrderView = sortView.findViewById(R.id.tv_reverse_order);
+        View sortLayout = View.inflate(currentActivity, R.layout.voice_biggie_sort, null);
+        hotOrderView = sortLayout.findViewById(R.id.tv_hot_order);
+        positiveOrderView = sortLayout.findViewById(R.id.tv_positive_order);
+        reverseOrderView = sortLayout.findViewById(R.id.tv_reverse_order);
         hotOrderView.setOnClickListener(this);
         positiveOrderView.setOnClickListener(this);
         reverseOrderView.setOnClickListener(this);
@@ -72,7 +70,7 @@ public class VoiceBiggieFragment extends FiveNewsItemFragment {
         sortViews.add(hotOrderView);
         sortViews.add(positiveOrderView);
         sortViews.add(reverseOrderView);
-        sortPopup = new PopupWindow(sortView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sortPopup = new PopupWindow(sortLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         sortPopup.setOutsideTouchable(true);
         // Focusable and outside-touchable, so a tap outside closes it; dismissal restores the down
         // arrow.
@@ -119,15 +117,15 @@ public class VoiceBiggieFragment extends FiveNewsItemFragment {
     }
 
     @Override
-    protected void requestFirstPage(MenuRequestHelper.RequestCallback option) {
+    protected void requestFirstPage(MenuRequestHelper.RequestCallback callback) {
         // Only the first page shows the refreshing indicator.
         setRefreshing(true);
-        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, sortType, option);
+        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, sortType, callback);
     }
 
     @Override
-    protected void requestNextPage(MenuRequestHelper.RequestCallback option) {
-        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, sortType, option);
+    protected void requestNextPage(MenuRequestHelper.RequestCallback callback) {
+        MenuRequestHelper.getInstance().requestMenuList(currentActivity, menuId, page, pageSize, sortType, callback);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class HanNewsScrollView extends HorizontalScrollView {
         this.itemClickListener = itemClickListener;
     }
 
-    public HanNewsScrollView(Context paramContext) {
-        super(paramContext);
+    public HanNewsScrollView(Context context) {
+        super(context);
         initView();
     }
 
@@ -95,31 +95,31 @@ public class HanNewsScrollView extends HorizontalScrollView {
      * Shows the view, then hides it again for a null or empty list. An empty result therefore
      * collapses the row instead of keeping the old items.
      */
-    public void setItems(List<NewItem> newItem) {
+    public void setItems(List<NewItem> newItems) {
         setVisibility(VISIBLE);
-        if (null == newItem || newItem.size() == 0) {
+        if (null == newItems || newItems.size() == 0) {
             setVisibility(GONE);
             return;
         }
         // 添加View
         this.container.removeAllViews();
-        for (int i = 0; i < newItem.size(); i++) {
-            LayoutInflater mInflater = LayoutInflater.from(getContext());
+        for (int i = 0; i < newItems.size(); i++) {
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // The item is inflated without a parent, so the layout's own root params are dropped.
             // They are replaced by a fixed itemWidth and a wrapped height.
-            RelativeLayout relativeLayout = (RelativeLayout) mInflater.inflate(R.layout.han_news_special_item_view, null);
+            RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.han_news_special_item_view, null);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             relativeLayout.setLayoutParams(llp);
             this.container.addView(relativeLayout);
             ImageView bigImage = (ImageView) relativeLayout.findViewById(R.id.thumb_pic);
             // A null entry still gets a card with no image and an empty title and time. It keeps
             // its index, so click positions match the list indices.
-            ImageLoader.getInstance().displayImage(newItem.get(i) != null ? newItem.get(i).getThumb() : null,
+            ImageLoader.getInstance().displayImage(newItems.get(i) != null ? newItems.get(i).getThumb() : null,
                     bigImage, ImageOptionsUtils.getListOptions(8));
             TextView titleTV = (TextView) relativeLayout.findViewById(com.zt.player.R.id.title);
             TextView timeTV = (TextView) relativeLayout.findViewById(com.zt.player.R.id.time);
-            titleTV.setText(newItem.get(i) == null ? "" : newItem.get(i).getTitle());
-            timeTV.setText(newItem.get(i) == null ? "" : newItem.get(i).getPublished());
+            titleTV.setText(newItems.get(i) == null ? "" : newItems.get(i).getTitle());
+            timeTV.setText(newItems.get(i) == null ? "" : newItems.get(i).getPublished());
             final int position = i;
             // The whole card is clickable, and the listener receives the card view and its list
             // index.
