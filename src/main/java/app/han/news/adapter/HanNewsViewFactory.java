@@ -78,7 +78,7 @@ public class HanNewsViewFactory {
         public NewsletterViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            autoRollView = (AutoRollView)itemView.findViewById(R.id.auto_rolling);
+            autoRollView = itemView.findViewById(R.id.auto_rolling);
         }
 
         public void bindNewsletter(final HanNewsItem item){
@@ -120,9 +120,9 @@ public class HanNewsViewFactory {
         public CategoryViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            titleText = (TextView)itemView.findViewById(R.id.title_text);
+            titleText = itemView.findViewById(R.id.title_text);
             moreLayout = itemView.findViewById(R.id.more_layout);
-            moreIcon = (TextView)itemView.findViewById(R.id.more_icon);
+            moreIcon = itemView.findViewById(R.id.more_icon);
             BgTool.setTextColorAndIcon(context, moreIcon, R.string.text_icon_scroll_right);
         }
 

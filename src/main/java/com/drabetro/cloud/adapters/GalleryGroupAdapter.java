@@ -24,9 +24,9 @@ public class GalleryGroupAdapter extends BaseListAdapter<VideoUploadActivity.Gal
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.adp_gallerygroup, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.id.item_gallerygroup_image);
-            holder.title = (TextView) view.findViewById(R.id.item_gallerygroup_title);
-            holder.icon = (TextView) view.findViewById(R.id.item_gallerygroup_icon);
+            holder.image = view.findViewById(R.id.item_gallerygroup_image);
+            holder.title = view.findViewById(R.id.item_gallerygroup_title);
+            holder.icon = view.findViewById(R.id.item_gallerygroup_icon);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

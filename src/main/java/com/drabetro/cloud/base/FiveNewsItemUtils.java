@@ -34,7 +34,7 @@ public class FiveNewsItemUtils {
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.news_title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.news_time)).setText(item.getPublished());
-        ImageView thumb = (ImageView) view.findViewById(R.id.news_thumb);
+        ImageView thumb = view.findViewById(R.id.news_thumb);
         if (getNewsItemStyle(item) == 1) {
             thumb.setVisibility(View.GONE);
         } else {

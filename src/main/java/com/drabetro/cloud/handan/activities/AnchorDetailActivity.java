@@ -85,10 +85,10 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
 
     @Override
     protected void initView() {
-        TextView backView = (TextView) this.findViewById(R.id.back);
+        TextView backView = this.findViewById(R.id.back);
         BgTool.setTextColorAndIcon(activity, backView, R.string.text_icon_back, R.color.color_ffffff, true);
         backView.setOnClickListener(this);
-        loadingView = (LoadingView) findView(R.id.loading_view);
+        loadingView = findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
@@ -108,7 +108,7 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
         sortView = findView(R.id.tv_sort);
         sortView.setOnClickListener(this);
         arrowView.setOnClickListener(this);
-        pullRefreshView = (PullToRefreshRecyclerView) findView(R.id.recycleview);
+        pullRefreshView = findView(R.id.recycleview);
         // Further pages load by scrolling to the end, not by pulling up.
         pullRefreshView.setPullLoadEnabled(false);
         pullRefreshView.setScrollLoadEnabled(true);
@@ -125,9 +125,9 @@ public class AnchorDetailActivity extends BaseActivity implements PullToRefreshB
             }
         });
         View sortLayout = View.inflate(activity, R.layout.voice_biggie_sort, null);
-        TextView hotSort = (TextView) sortLayout.findViewById(R.id.tv_hot_order);
-        TextView positiveSort = (TextView) sortLayout.findViewById(R.id.tv_positive_order);
-        TextView reverseSort = (TextView) sortLayout.findViewById(R.id.tv_reverse_order);
+        TextView hotSort = sortLayout.findViewById(R.id.tv_hot_order);
+        TextView positiveSort = sortLayout.findViewById(R.id.tv_positive_order);
+        TextView reverseSort = sortLayout.findViewById(R.id.tv_reverse_order);
         hotSort.setOnClickListener(this);
         positiveSort.setOnClickListener(this);
         reverseSort.setOnClickListener(this);

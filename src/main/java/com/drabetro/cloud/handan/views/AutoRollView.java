@@ -64,7 +64,7 @@ public class AutoRollView extends ViewFlipper {
                         itemClickListener.onItemClick(position);
                 }
             });
-            TextView textView = (TextView) item.findViewById(com.zt.player.R.id.title);
+            TextView textView = item.findViewById(com.zt.player.R.id.title);
             textView.setText(texts.get(i).getTitle());
             this.addView(item);
         }

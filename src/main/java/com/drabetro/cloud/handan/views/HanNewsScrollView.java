@@ -76,9 +76,9 @@ public class HanNewsScrollView extends HorizontalScrollView {
     private void loadDimens() {
         // Pixel sizes are read once here. initView depends on itemMargin being set before the
         // container's margins are built.
-        itemMargin = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
-        itemWidth = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_160DP);
-        int itemHeight = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_170DP);
+        itemMargin = getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
+        itemWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_160DP);
+        int itemHeight = getResources().getDimensionPixelSize(R.dimen.DIMEN_170DP);
     }
 
     public HanNewsScrollView(Context context, AttributeSet attrs) {
@@ -111,13 +111,13 @@ public class HanNewsScrollView extends HorizontalScrollView {
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             relativeLayout.setLayoutParams(llp);
             this.container.addView(relativeLayout);
-            ImageView bigImage = (ImageView) relativeLayout.findViewById(R.id.thumb_pic);
+            ImageView bigImage = relativeLayout.findViewById(R.id.thumb_pic);
             // A null entry still gets a card with no image and an empty title and time. It keeps
             // its index, so click positions match the list indices.
             ImageLoader.getInstance().displayImage(newItems.get(i) != null ? newItems.get(i).getThumb() : null,
                     bigImage, ImageOptionsUtils.getListOptions(8));
-            TextView titleTV = (TextView) relativeLayout.findViewById(com.zt.player.R.id.title);
-            TextView timeTV = (TextView) relativeLayout.findViewById(com.zt.player.R.id.time);
+            TextView titleTV = relativeLayout.findViewById(com.zt.player.R.id.title);
+            TextView timeTV = relativeLayout.findViewById(com.zt.player.R.id.time);
             titleTV.setText(newItems.get(i) == null ? "" : newItems.get(i).getTitle());
             timeTV.setText(newItems.get(i) == null ? "" : newItems.get(i).getPublished());
             final int position = i;

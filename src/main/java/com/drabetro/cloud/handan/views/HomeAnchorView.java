@@ -43,7 +43,7 @@ public class HomeAnchorView extends LinearLayout {
         // Inflates home_anchor_view into this view itself, so ll_anchor can only be found after
         // this call.
         LinearLayout.inflate(context, R.layout.home_anchor_view, this);
-        anchorContainer = (LinearLayout) findViewById(R.id.ll_anchor);
+        anchorContainer = findViewById(R.id.ll_anchor);
 
     }
 
@@ -59,9 +59,9 @@ public class HomeAnchorView extends LinearLayout {
             // Sets the gap after each card, converted from dp with dpToPx.
             params.rightMargin = dpToPx(10);
             anchorLayout.setLayoutParams(params);
-            ImageView icon = (ImageView) anchorLayout.findViewById(R.id.iv_icon);
-            TextView name = (TextView) anchorLayout.findViewById(R.id.tv_name);
-            TextView summary = (TextView) anchorLayout.findViewById(R.id.tv_summary);
+            ImageView icon = anchorLayout.findViewById(R.id.iv_icon);
+            TextView name = anchorLayout.findViewById(R.id.tv_name);
+            TextView summary = anchorLayout.findViewById(R.id.tv_summary);
             name.setText(anchor.getTitle());
             summary.setText(anchor.getSummary());
             ImageLoadUtils.displayImage(anchor.getThumb(), icon, ImageOptionsUtils.getListOptions(16));
