@@ -32,12 +32,6 @@ public class MediaPermissionHelper {
     public static String cameraImagePath;
     public static boolean isFromNewsBrokeEdit;
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
     public static void requestMediaPermission(BaseActivity activity, ArrayList<String> data, boolean recordNews, NoPermissionListener listener) {
         requestMediaPermissionWithVideos(activity, data, null, recordNews, listener);
     }

@@ -38,7 +38,6 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -197,15 +196,10 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
         final Observable<HanNewsListDataEntity> cache = Observable.create(new Observable.OnSubscribe<HanNewsListDataEntity>() {
             @Override
             public void call(final Subscriber<? super HanNewsListDataEntity> subscriber) {
-                HanNewsListDataEntity entity = loadCachedData();
-                subscriber.onNext(entity);
+                subscriber.onNext(loadCachedData());
             }
         });
-        cache.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
-            @Override
-            public void call() {
-            }
-        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HanNewsListDataEntity>() {
+        cache.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HanNewsListDataEntity>() {
             @Override
             public void onNext(HanNewsListDataEntity object) {
                 loadingView.hideLoading();
@@ -235,8 +229,7 @@ public class HanNewsFragment extends BaseFragment implements LoadingView.OnFaile
      * 把本地数据加载出来
      */
     protected HanNewsListDataEntity loadCachedData() {
-        HanNewsListDataEntity entity = (HanNewsListDataEntity) AppUtil.loadDataFromLocate(getActivity(), cacheKey);
-        return entity;
+        return (HanNewsListDataEntity) AppUtil.loadDataFromLocate(getActivity(), cacheKey);
     }
 
     protected void saveToLocal(HanNewsListDataEntity entity) {

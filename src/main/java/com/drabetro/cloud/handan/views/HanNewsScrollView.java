@@ -78,7 +78,6 @@ public class HanNewsScrollView extends HorizontalScrollView {
         // container's margins are built.
         itemMargin = getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
         itemWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_160DP);
-        int itemHeight = getResources().getDimensionPixelSize(R.dimen.DIMEN_170DP);
     }
 
     public HanNewsScrollView(Context context, AttributeSet attrs) {
